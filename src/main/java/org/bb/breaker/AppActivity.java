@@ -229,6 +229,7 @@ public class AppActivity extends Cocos2dxActivity {
             public void onInterstitialClicked() {
                 // Called when interstitial is clicked
                 Log.d("Appodeal", "onInterstitialClicked");
+                sendAdsWatchEvent("interstitial", "clicked");
             }
             @Override
             public void onInterstitialClosed() {
@@ -249,7 +250,6 @@ public class AppActivity extends Cocos2dxActivity {
             public void onInterstitialExpired() {
                 // Called when interstitial is expired
                 Log.d("Appodeal", "onInterstitialExpired");
-                sendAdsWatchEvent("interstitial", "clicked");
             }
         });
 
