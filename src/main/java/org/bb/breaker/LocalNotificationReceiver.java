@@ -2,6 +2,7 @@ package org.bb.breaker;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -56,6 +57,12 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
 
             NotificationManager notificationManager = (NotificationManager)
                     context.getSystemService(Context.NOTIFICATION_SERVICE);
+            // Android 8+ drops a notification whose channel does not exist.
+            if (AppActivity.isAtLeastAPI(26)) {
+                notificationManager.createNotificationChannel(new NotificationChannel(
+                        context.getString(R.string.default_notification_channel_id),
+                        context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            }
             notificationManager.notify(LOCAL_NOTIFICATIONS_ID, notificationBuilder.build());
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,12 +17,13 @@ public class VersionChecker extends AsyncTask<String, String, String> {
      * Reads the Play Store page and keeps the text of the last sibling of the last element whose
      * own text contains "Current Version". Returns "" when nothing matches or the request fails.
      * The timeout is 30 seconds.
+     * System property versionChecker.url can name another page.
      */
     @Override
     protected String doInBackground(String... params) {
         try {
 	    Document doc = Jsoup.connect(
-                "https://play.google.com/store/apps/details?id=org.bb.breaker&hl=en")
+                System.getProperty("versionChecker.url", "https://play.google.com/store/apps/details?id=org.bb.breaker&hl=en"))
                     .timeout(30000)
                     .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1" +
                             ".6) Gecko/20070725 Firefox/2.0.0.6")
