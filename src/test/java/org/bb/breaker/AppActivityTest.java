@@ -58,12 +58,14 @@ public class AppActivityTest extends LaunchedAppTest {
     }
 
     @Test
-    public void fullScreenOnCreateAndFocusRegainedBarsOnFocusLost() {
+    public void fullScreenOnCreateResumeAndFocusRegainedBarsOnFocusLost() {
         View decor = activity.getWindow().getDecorView();
         assertEquals(FULL_SCREEN, decor.getSystemUiVisibility());
         controller.windowFocusChanged(false);
         assertEquals(View.SYSTEM_UI_FLAG_VISIBLE, decor.getSystemUiVisibility());
         controller.windowFocusChanged(true);
+        assertEquals(FULL_SCREEN, decor.getSystemUiVisibility());
+        controller.windowFocusChanged(false).pause().resume();
         assertEquals(FULL_SCREEN, decor.getSystemUiVisibility());
     }
 

@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /** The tests answer the sign-in screen and play the Graph server on 127.0.0.1. */
 public class FacebookTest extends LaunchedAppTest {
@@ -62,6 +63,14 @@ public class FacebookTest extends LaunchedAppTest {
         shadowOf(activity).receiveResult(screen, result, data);
     }
 
+    /** Waits for the first native log and returns the argument that the callback handed the game. */
+    private static String gameReceives(String callback) throws InterruptedException {
+        waitFor(() -> !logs("native").isEmpty());
+        String message = logs("native").get(0);
+        assertTrue(message.startsWith(callback + ": "));
+        return message.substring(callback.length() + 2);
+    }
+
     private static String picture(String id) {
         return "https://graph.facebook.com/" + id + "/picture?width=124&height=124";
     }
@@ -99,10 +108,7 @@ public class FacebookTest extends LaunchedAppTest {
     @Test
     public void friendsInfoReachesTheGameWithPictures() throws Exception {
         AppActivity.getFriendsInfo();
-        waitFor(() -> !logs("native").isEmpty());
-        String message = logs("native").get(0);
-        assertTrue(message.startsWith("fbGetFriendsListCallback: "));
-        JSONArray friends = new JSONObject(message.substring(message.indexOf('{'))).getJSONArray("data");
+        JSONArray friends = new JSONObject(gameReceives("fbGetFriendsListCallback")).getJSONArray("data");
         assertEquals(2, friends.length());
         assertEquals(picture("11"), friends.getJSONObject(0).getString("picture"));
         assertEquals(picture("12"), friends.getJSONObject(1).getString("picture"));
@@ -111,18 +117,15 @@ public class FacebookTest extends LaunchedAppTest {
     @Test
     public void userAndFriendsInfoReachesTheGameAsOneArrayOrEmptyWhenGraphIsDown() throws Exception {
         AppActivity.getUserAndFriendsInfo();
-        waitFor(() -> !logs("native").isEmpty());
-        String message = logs("native").get(0);
-        assertTrue(message.startsWith("fbGetUserAndFriendsInfoCallback: "));
-        JSONArray people = new JSONArray(message.substring(message.indexOf('[')));
+        JSONArray people = new JSONArray(gameReceives("fbGetUserAndFriendsInfoCallback"));
         assertEquals(3, people.length());
         for (int i = 0; i < 3; i++) {
             assertEquals(picture(String.valueOf(10 + i)), people.getJSONObject(i).getString("picture"));
         }
 
         graph.stop(0);
+        ShadowLog.reset();
         AppActivity.getUserAndFriendsInfo();
-        waitFor(() -> logs("native").size() == 2);
-        assertEquals("fbGetUserAndFriendsInfoCallback: []", logs("native").get(1));
+        assertEquals("[]", gameReceives("fbGetUserAndFriendsInfoCallback"));
     }
 }

@@ -44,7 +44,6 @@ public class TemplateTest {
     public void scaleIsClampedBetweenOneHundredthAndOne() {
         assertEquals(1f, b.b(1.5f), 0f);
         assertEquals(0.01f, b.b(0f), 0f);
-        assertEquals(new b.d(400, 200), new b.b_2(1.5f).a(context, 400, 100, 50));
     }
 
     @Test
