@@ -879,15 +879,25 @@ public class AppActivity extends Cocos2dxActivity {
         try {
             mLatestVersionName = new VersionChecker().execute().get();
         } catch (InterruptedException | ExecutionException e) {}
-        // Both names must parse as floats. For example, current "1.2" and latest "1.3" give true.
-        // A name that is not a plain decimal number makes Float.valueOf throw.
+        // The names are compared part by part as dot-separated numbers. For example, current "1.9"
+        // and latest "1.10" or "1.9.1" give true. A part that is not a plain number makes parseInt throw.
         if(mLatestVersionName != null && !mLatestVersionName.isEmpty() &&
                 mCurrentVersionName != null && !mCurrentVersionName.isEmpty() &&
-                (Float.valueOf(mCurrentVersionName) < Float.valueOf(mLatestVersionName))){
+                (compareVersions(mCurrentVersionName, mLatestVersionName) < 0)){
             return true;
         } else {
             return false;
         }
+    }
+    // A missing part counts as 0, so "1.5" and "1.5.0" are equal.
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0,
+                    i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) return d;
+        }
+        return 0;
     }
     private static String mCurrentVersionName;
     private static String mLatestVersionName;

@@ -18,6 +18,7 @@ public class UrlOpenHelper {
                 activity.startActivity(i);
             } catch (ActivityNotFoundException e) {
                 Log.w("OpenURL", "Android Market is not installed");
+                return false;
             }
             return true;
         }

@@ -38,6 +38,10 @@ public class VersionCheckTest extends LaunchedAppTest {
         assertTrue(AppActivity.isUpdateAvailable());
         storeVersion = "1.5";
         assertFalse(AppActivity.isUpdateAvailable());
+        storeVersion = "1.5.1";
+        assertTrue(AppActivity.isUpdateAvailable());
+        storeVersion = "1.10";
+        assertTrue(AppActivity.isUpdateAvailable());
         store.stop(0);
         storeVersion = "1.6";
         assertFalse(AppActivity.isUpdateAvailable());
