@@ -94,24 +94,24 @@ abstract class b {
             int imageWidth,
             int imageHeight
     ) {
-      final int four = fb.a(context, 140.0f);
+      final int maxHeight = fb.a(context, 140.0f);
       // The target width is a share of the container: 400 at 0.5 gives 200.
       int width = Math.round(containerWidth*a);
       int height;
       // A wider image shrinks to that width and keeps its ratio, so 800x600 gives 200x150. A
       // narrower image keeps its own size and is never enlarged.
       if (imageWidth>width) {
-        float k = ((float) imageWidth)/((float) width);
+        float k = (float) imageWidth/width;
         height = Math.round(imageHeight/k);
       } else {
         width = imageWidth;
         height = imageHeight;
       }
-      // Height is then capped at four, and width shrinks by the same ratio.
-      if (height>four) {
-        float k = ((float) height)/((float) four);
+      // Height is then capped at maxHeight, and width shrinks by the same ratio.
+      if (height>maxHeight) {
+        float k = (float) height/maxHeight;
         width = Math.round(width/k);
-        height = four;
+        height = maxHeight;
       }
       return new d(width, height);
     }
@@ -137,7 +137,7 @@ abstract class b {
       // Unlike c, this scales the image up or down to fill the width: 100x50 at width 200 gives
       // 200x100.
       int width = Math.round(containerWidth*a);
-      float k = ((float) width)/((float) imageWidth);
+      float k = (float) width/imageWidth;
       int height = Math.round(imageHeight*k);
       return new d(width, height);
     }
@@ -165,7 +165,7 @@ abstract class b {
       int width = fb.a(context, a);
       containerWidth = Math.min(width, containerWidth);
 
-      float k = ((float) containerWidth)/((float) imageWidth);
+      float k = (float) containerWidth/imageWidth;
       int height = Math.round(imageHeight*k);
       return new d(containerWidth, height);
     }
