@@ -9,8 +9,8 @@ import android.os.Looper;
 import android.util.Log;
 
 public class Appodeal {
-    private static final int INTERSTITIAL = 3;
-    private static final int REWARDED_VIDEO = 128;
+    public static final int INTERSTITIAL = 3;
+    public static final int REWARDED_VIDEO = 128;
     private static final String TAG = "Appodeal";
 
     public static RewardedVideoCallbacks rewardedVideoCallbacks;

@@ -155,8 +155,7 @@ public class AppActivity extends Cocos2dxActivity {
         });
         mBillingProcessor.loadOwnedPurchasesFromGoogle();
 
-        // 131: rewarded video (128) | interstitial (3)
-        Appodeal.initialize(this, getString(R.string.appodeal_app_key), 131, false);
+        Appodeal.initialize(this, getString(R.string.appodeal_app_key), Appodeal.REWARDED_VIDEO | Appodeal.INTERSTITIAL, false);
 
         Appodeal.setRewardedVideoCallbacks(new RewardedVideoCallbacks() {
             @Override
@@ -690,13 +689,12 @@ public class AppActivity extends Cocos2dxActivity {
 
 //
 // AD_PLUGIN
-// Ad types: 128 = rewarded video, 3 = interstitial
 //
     public static boolean isRewardedVideoDownloaded() {
         Log.d(TAG, "boolean isRewardedVideoDownloaded()");
         // Every call also reports an availability event, so polling this method sends one
         // analytics event per poll.
-        if (Appodeal.isInitialized(128) && Appodeal.isLoaded(128)) {
+        if (Appodeal.isInitialized(Appodeal.REWARDED_VIDEO) && Appodeal.isLoaded(Appodeal.REWARDED_VIDEO)) {
             AppActivity.sendAdsAvailableEvent("rewarded", true);
             return true;
         }
@@ -710,15 +708,15 @@ public class AppActivity extends Cocos2dxActivity {
         Log.d(TAG, "void showRewardedVideo()");
         // When the ad cannot be shown or is not loaded, nothing happens and no native callback
         // fires, so callers must not wait for CLOSE_FINISHED.
-        if (Appodeal.canShow(128) && Appodeal.isLoaded(128)) {
-            Appodeal.show(sActivity, 128);
+        if (Appodeal.canShow(Appodeal.REWARDED_VIDEO) && Appodeal.isLoaded(Appodeal.REWARDED_VIDEO)) {
+            Appodeal.show(sActivity, Appodeal.REWARDED_VIDEO);
             AppActivity.sendAdsStartedEvent("rewarded");
         }
     }
 
     public static boolean isInterstitialDownloaded() {
         Log.d(TAG, "boolean isInterstitialDownloaded()");
-        if (Appodeal.isInitialized(3) && Appodeal.isLoaded(3)) {
+        if (Appodeal.isInitialized(Appodeal.INTERSTITIAL) && Appodeal.isLoaded(Appodeal.INTERSTITIAL)) {
             AppActivity.sendAdsAvailableEvent("interstitial", true);
             return true;
         }
@@ -730,8 +728,8 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static void showInterstitial() {
         Log.d(TAG, "void showInterstitial()");
-        if (Appodeal.canShow(3) && Appodeal.isLoaded(3)) {
-            Appodeal.show(sActivity, 3);
+        if (Appodeal.canShow(Appodeal.INTERSTITIAL) && Appodeal.isLoaded(Appodeal.INTERSTITIAL)) {
+            Appodeal.show(sActivity, Appodeal.INTERSTITIAL);
             AppActivity.sendAdsStartedEvent("interstitial");
         }
     }

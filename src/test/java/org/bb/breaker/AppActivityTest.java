@@ -42,7 +42,7 @@ public class AppActivityTest extends LaunchedAppTest {
     @Test
     public void launchSetsUpTheActivityAndLifecyclePairsTheSessions() {
         assertTrue(logs("BillingProcessor").contains("initialized"));
-        assertTrue(Appodeal.isInitialized(128) && Appodeal.isInitialized(3));
+        assertTrue(Appodeal.isInitialized(Appodeal.REWARDED_VIDEO) && Appodeal.isInitialized(Appodeal.INTERSTITIAL));
         assertEquals("1.5", activity.getCurrentVersionName());
         WindowManager.LayoutParams window = activity.getWindow().getAttributes();
         assertTrue((window.flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
