@@ -80,7 +80,7 @@ public class AppActivity extends Cocos2dxActivity {
     {
         public void run()
         {
-            if (AppActivity.isAtLeastAPI(19)) {
+            if (AppActivity.isAtLeastAPI(Build.VERSION_CODES.KITKAT)) {
                 sActivity.getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -88,7 +88,7 @@ public class AppActivity extends Cocos2dxActivity {
                                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-            } else if (AppActivity.isAtLeastAPI(14)) {
+            } else if (AppActivity.isAtLeastAPI(Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
                 if ((sActivity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LOW_PROFILE) != View.SYSTEM_UI_FLAG_LOW_PROFILE)
                     sActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
             }
@@ -271,7 +271,7 @@ public class AppActivity extends Cocos2dxActivity {
                 });
 
         // The cutout mode is set during onCreate and only on API 28+, where the field exists.
-        if (AppActivity.isAtLeastAPI(28)) {
+        if (AppActivity.isAtLeastAPI(Build.VERSION_CODES.P)) {
 //Notch support
             getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
@@ -304,13 +304,12 @@ public class AppActivity extends Cocos2dxActivity {
         super.onWindowFocusChanged(hasFocus);
 
         // Losing focus shows the system bars again, and regaining focus reapplies full screen.
-        // SDK_INT > 13 is the same test as isAtLeastAPI(14).
         mHasFocus = hasFocus;
 
         if(hasFocus){
             SetFullScreenMode();
         } else {
-            if (Build.VERSION.SDK_INT > 13) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 sActivity.getWindow().getDecorView().setSystemUiVisibility(
                      View.SYSTEM_UI_FLAG_VISIBLE);
             }
@@ -324,7 +323,7 @@ public class AppActivity extends Cocos2dxActivity {
      */
     public void SetFullScreenMode()
     {
-        if (AppActivity.isAtLeastAPI(19)) {
+        if (AppActivity.isAtLeastAPI(Build.VERSION_CODES.KITKAT)) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -353,7 +352,7 @@ public class AppActivity extends Cocos2dxActivity {
 
 //Notch support
     public static boolean isAtLeastAPI(int level) {
-        return (android.os.Build.VERSION.SDK_INT >= level);
+        return (Build.VERSION.SDK_INT >= level);
     }
 
     /**
@@ -364,7 +363,7 @@ public class AppActivity extends Cocos2dxActivity {
     public static RectF getCutoutSafeAreaRect() {
         RectF cutoutSafeAreaRect = new RectF(0.0f, 0.0f, 0.0f, 0.0f);
 
-        if (AppActivity.isAtLeastAPI(28)) {
+        if (AppActivity.isAtLeastAPI(Build.VERSION_CODES.P)) {
 
 //Get the cutout from the window. Then, get safe insets from the cutout, and use the height of these insets to move the content down.
 
@@ -393,7 +392,7 @@ public class AppActivity extends Cocos2dxActivity {
     public static boolean isNotchDisplay() {
         boolean isNotchDisplay = false;
 
-        if (AppActivity.isAtLeastAPI(28)) {
+        if (AppActivity.isAtLeastAPI(Build.VERSION_CODES.P)) {
             final WindowInsets rootWindowInsets = sActivity.getWindow().getDecorView().getRootWindowInsets();
             if (rootWindowInsets != null) {
                 final DisplayCutout displayCutout = rootWindowInsets.getDisplayCutout();

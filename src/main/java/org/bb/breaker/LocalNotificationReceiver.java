@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
@@ -58,7 +59,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
             NotificationManager notificationManager = (NotificationManager)
                     context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Android 8+ drops a notification whose channel does not exist.
-            if (AppActivity.isAtLeastAPI(26)) {
+            if (AppActivity.isAtLeastAPI(Build.VERSION_CODES.O)) {
                 notificationManager.createNotificationChannel(new NotificationChannel(
                         context.getString(R.string.default_notification_channel_id),
                         context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
