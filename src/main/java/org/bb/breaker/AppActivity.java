@@ -339,15 +339,15 @@ public class AppActivity extends Cocos2dxActivity {
     public String getCurrentVersionName() {
         // Returns "" when the package lookup fails. isUpdateAvailable treats an empty name as "no
         // update".
-        String versionCode = "";
+        String versionName = "";
         try {
             //read android:versionName from the PackageInfo
-            versionCode = getPackageManager().getPackageInfo(getPackageName(),0).versionName;
+            versionName = getPackageManager().getPackageInfo(getPackageName(),0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(TAG, "Cannot read value in manifest. Expected android:versionCode.");
             e.printStackTrace();
         }
-        return versionCode;
+        return versionName;
     }
 
 //Notch support
